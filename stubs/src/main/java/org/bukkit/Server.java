@@ -81,6 +81,7 @@ public class Server {
 		String[] a = line.trim().split("\\s+");
 		try {
 			switch (a[0]) {
+			case "load" -> worlds.add(new World(a[1]));
 			case "join" -> {
 				Player p = new Player(a[1], console);
 				p.moveTo(world(a[2]));

@@ -65,7 +65,7 @@ public class BetterSleep extends JavaPlugin {
 		// Save config
 		
 		try {
-			config.save("config.yml");
+			config.save(new File(this.getDataFolder(), "config.yml"));
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -90,7 +90,6 @@ public class BetterSleep extends JavaPlugin {
 				con.setDefaults(config);
 				try {
 					con.load(worldCon);
-					ft = new ForwardTime(this, w, con);
 				} catch (FileNotFoundException e) {
 					// existence is checked above
 				} catch (IOException e) {
@@ -98,6 +97,8 @@ public class BetterSleep extends JavaPlugin {
 				} catch (InvalidConfigurationException e) {
 					e.printStackTrace();
 				}
+				// A world file that cannot be read leaves con with the main config's values.
+				ft = new ForwardTime(this, w, con);
 			} else {
 				ft = new ForwardTime(this, w, config);
 			}

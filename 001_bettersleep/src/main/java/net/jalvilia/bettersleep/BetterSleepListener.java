@@ -33,8 +33,11 @@ public class BetterSleepListener extends PlayerListener {
 	}
 	
 	private void onEventWorld(BetterSleepEvent event, World world, Player player) {
-		// The world must be in worldForwards, which holds only the worlds present at enable. A
-		// null result means nothing to broadcast.
+		// worldForwards holds only the worlds present at enable; worlds loaded later are left alone.
+		// A null result means nothing to broadcast.
+		if (!plugin.worldForwards.containsKey(world)) {
+			return;
+		}
 		BetterSleepCalculation calc = plugin.worldForwards.get(world).recalculate(event);
 		
 		if (calc != null) {

@@ -68,6 +68,8 @@ public class ForwardTime implements Runnable {
 	 * Ratio formula:
 	 * 
 	 * ratio(percent) = -percent*SPEED/(percent-1) 
+	 * 
+	 * At 1 or more (all asleep, or above max) and below 0 (under min) the ratio is 0.
 	 */
 	
 	public BetterSleepCalculation recalculate(BetterSleepEvent e) {
@@ -94,7 +96,7 @@ public class ForwardTime implements Runnable {
 		
 		// Calculate ratio
 		
-		calc = (-percent*speed/(percent-1));
+		calc = (percent >= 0 && percent < 1) ? (-percent*speed/(percent-1)) : 0.0;
 		
 		boolean doBroadcast = false;
 		String percentStr = String.format("%.2f", percent*100);

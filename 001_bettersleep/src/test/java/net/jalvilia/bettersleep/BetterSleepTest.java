@@ -1,7 +1,6 @@
 package net.jalvilia.bettersleep;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -90,6 +89,17 @@ class BetterSleepTest {
 				+ "[c] a SLEEP in nether: 3/4 50.00%\n[d] a SLEEP in nether: 3/4 50.00%\n",
 				run("sleep a", "sleep b", "sleep c", "sleep e", "tick").replaceAll("\\[[ef]].*\n", ""));
 		assertEquals("world 13020\nnether 13030\n", run("tick 30", "time world", "time nether"));
+		// 1 of 4 asleep is under min: the night stays
+		run("wake a", "wake b", "tick 30");
+		assertEquals("nether 13030\n", run("time nether"));
+	}
+
+	@Test
+	void unreadableWorldFileFallsBackToConfig() throws Exception {
+		write("nether.yml", "speed: [");
+		start("nether");
+		run("join alice nether", "join bob nether", "time nether 13000", "tick", "sleep alice", "tick 40");
+		assertEquals("nether 13040\n", run("time nether"));
 	}
 
 	@Test
@@ -104,7 +114,7 @@ class BetterSleepTest {
 	void nightIsSkippedHundredTicksAfterAllSleep() throws Exception {
 		start("world");
 		run("join alice world", "join bob world", "time world 13000", "tick", "sleep alice", "sleep bob", "tick 100");
-		assertNotEquals("world 0\n", run("time world"));
+		assertEquals("world 13000\n", run("time world"));
 		assertEquals("world 0\n", run("tick", "time world"));
 	}
 
@@ -127,6 +137,8 @@ class BetterSleepTest {
 				run("portal bob world", "tick"));
 		assertEquals("[alice] bob quit the game. There are 1/1 sleeping which fastforwards the night by 100.00%\n",
 				run("quit bob", "tick"));
+		// a world loaded after enable is left alone
+		assertEquals("", run("load end", "join dave end", "sleep dave", "tick"));
 	}
 
 	@ParameterizedTest

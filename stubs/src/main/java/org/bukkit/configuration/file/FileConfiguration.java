@@ -109,6 +109,7 @@ public class FileConfiguration {
 		}
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+		file.getAbsoluteFile().getParentFile().mkdirs();
 		try (Writer out = new FileWriter(file)) {
 			new Yaml(options).dump(tree, out);
 		}

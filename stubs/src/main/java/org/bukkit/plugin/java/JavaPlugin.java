@@ -54,7 +54,6 @@ public class JavaPlugin {
 	}
 
 	public void saveConfig() {
-		dataFolder.mkdirs();
 		try {
 			getConfig().save(new File(dataFolder, "config.yml"));
 		} catch (IOException e) {
