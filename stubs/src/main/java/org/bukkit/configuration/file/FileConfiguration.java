@@ -86,10 +86,6 @@ public class FileConfiguration {
 		}
 	}
 
-	public void save(String file) throws IOException {
-		save(new File(file));
-	}
-
 	// Writes each dotted path as nested maps; the values win over copied defaults.
 	@SuppressWarnings("unchecked")
 	public void save(File file) throws IOException {

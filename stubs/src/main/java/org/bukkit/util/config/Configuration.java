@@ -26,7 +26,6 @@ public class Configuration extends FileConfiguration {
 	}
 
 	public void save() {
-		file.getParentFile().mkdirs();
 		try {
 			save(file);
 		} catch (IOException e) {
